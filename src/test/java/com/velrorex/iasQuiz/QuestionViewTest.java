@@ -3,6 +3,7 @@ package com.velrorex.iasQuiz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,7 +133,7 @@ public class QuestionViewTest {
 		InterstitialAd first = quiz.interstitial;
 		quiz.questionCount = 8;
 		quiz.nextQuestion(null);
-		assertEquals(first, quiz.interstitial);
+		assertSame(first, quiz.interstitial);
 		quiz.nextQuestion(null);
 		assertNotSame(first, quiz.interstitial);
 		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
