@@ -53,7 +53,8 @@ public class QuestionView extends ActionBarActivity {
     @Override
     public void onBackPressed() {
     	// Stats are saved before the dialog appears, so they are kept whether the user answers Yes
-    	// or No.
+    	// or No. A streak still running counts towards longestStreak.
+    	if(currentStreak>longestStreak) longestStreak = currentStreak;
     	SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(QuestionView.this);
 		SharedPreferences.Editor editor = sharedPref.edit();
 		editor.putInt("totalQuestions", totalQuestions);
@@ -126,11 +127,15 @@ public class QuestionView extends ActionBarActivity {
 	    // still counts as used.
 	    InputStream in_s = getApplicationContext().getAssets().open(fileName);
 
+	    try {
 	    parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
 	    parser.setInput(in_s, null);
 
 	    
 	    parseXML(parser);
+	    } finally {
+	    	in_s.close();
+	    }
 
 	   
 
@@ -190,9 +195,8 @@ public class QuestionView extends ActionBarActivity {
            eventType = parser.next();         
     	}
         
-        // Shuffles the whole accumulated list, including questions already shown, not just this
-        // file's questions.
-        Collections.shuffle(questions);
+        // Shuffles only the questions not shown yet, this file's among them.
+        Collections.shuffle(questions.subList(questionCount, questions.size()));
    }
 	
 		public void displayInterstitial() {
@@ -419,8 +423,7 @@ public class QuestionView extends ActionBarActivity {
 			}		 
 		}
 	  public void nextQuestion(View v){
-		  // longestStreak changes only here, so a streak still running is not included in what
-		  // onBackPressed saves.
+		  // longestStreak changes here and in onBackPressed.
 		  if(currentStreak>longestStreak) longestStreak = currentStreak;
 		  ButtonRectangle but2 = (ButtonRectangle)findViewById(R.id.nextQ);
 		  but2.setVisibility(View.INVISIBLE);

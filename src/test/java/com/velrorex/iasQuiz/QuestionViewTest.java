@@ -149,7 +149,7 @@ public class QuestionViewTest {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(quiz);
 		assertEquals(1, prefs.getInt("totalQuestions", -1));
 		assertEquals(1, prefs.getInt("totalCorrect", -1));
-		assertEquals(0, prefs.getInt("longestStreak", -1));
+		assertEquals(1, prefs.getInt("longestStreak", -1));
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("Are you sure you want to exit quiz?", shadowOf(dialog).getMessage());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
