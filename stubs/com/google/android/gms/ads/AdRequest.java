@@ -3,9 +3,9 @@ package com.google.android.gms.ads;
 
 public final class AdRequest {
 
-    public static final class Builder {
-        public AdRequest build() {
-            return new AdRequest();
-        }
-    }
+	public static final class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
 }

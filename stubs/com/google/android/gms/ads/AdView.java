@@ -7,10 +7,10 @@ import android.view.View;
 
 public class AdView extends View {
 
-    public AdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 
-    public void loadAd(AdRequest request) {
-    }
+	public void loadAd(AdRequest request) {
+	}
 }
