@@ -30,7 +30,7 @@ public class QUESTION implements Parcelable{
 	     */
 	    public QUESTION(Parcel in){
 	    	   statement=in.readString();
-	    	   answer=in.readInt();;
+	    	   answer=in.readInt();
 	    	   answerText=in.readString();
 	    	   options=in.readArrayList(String.class.getClassLoader());
 	   }

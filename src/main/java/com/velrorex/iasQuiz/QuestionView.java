@@ -154,11 +154,9 @@ public class QuestionView extends ActionBarActivity {
 	 * takes whatever text came before it, such as whitespace between tags.
 	 */
 	private void parseXML(XmlPullParser parser) throws XmlPullParserException,IOException{
-		int count = 1;
         int eventType = parser.getEventType();
         QUESTION currentQuestion = new QUESTION();
         String text = null;
-        eventType = parser.getEventType();
         while (eventType != XmlPullParser.END_DOCUMENT){
            // getName is null for TEXT events, but it is only read in the tag branches.
            String tagname = parser.getName();
@@ -176,7 +174,6 @@ public class QuestionView extends ActionBarActivity {
                    if (tagname.equalsIgnoreCase("question")){
                       // add question object to list
                       questions.add(currentQuestion);
-                      ++count;
                       ++totalLoadedQuestions;
                    }
                    else if (tagname.equalsIgnoreCase("statement")){
@@ -288,7 +285,7 @@ public class QuestionView extends ActionBarActivity {
 	
 
 	public void showQuestion(){
-		QUESTION currQuestion = new QUESTION() ;
+		QUESTION currQuestion;
 		// More files are loaded once three or fewer unseen questions remain. For example, with 30
 		// loaded, showing index 27 triggers a load first.
 		if(questionCount<totalLoadedQuestions - 3 ){
@@ -318,10 +315,10 @@ public class QuestionView extends ActionBarActivity {
 		String Ques = currQuestion.getQuestion().trim();
 		List<String> curr_options = currQuestion.getOptions();
 		// Every question needs at least four options, or get throws IndexOutOfBoundsException.
-		String opt1_text = ""+curr_options.get(0).trim();
-		String opt2_text = ""+curr_options.get(1).trim();
-		String opt3_text = ""+curr_options.get(2).trim();
-		String opt4_text = ""+curr_options.get(3).trim();
+		String opt1_text = curr_options.get(0).trim();
+		String opt2_text = curr_options.get(1).trim();
+		String opt3_text = curr_options.get(2).trim();
+		String opt4_text = curr_options.get(3).trim();
 		String ansText1 = currQuestion.getAnswerText().trim();
 		// The answer text is a 1-based option number: "2" selects curr_options.get(1). Non-numeric
 		// text throws NumberFormatException.
@@ -366,7 +363,7 @@ public class QuestionView extends ActionBarActivity {
 		mainScrollView.fullScroll(ScrollView.FOCUS_UP);
 		
 		
-		ques_text.setText(""+Ques);
+		ques_text.setText(Ques);
 		optA.setText(opt1_text);
 		optB.setText(opt2_text);
 		optC.setText(opt3_text);
@@ -415,7 +412,6 @@ public class QuestionView extends ActionBarActivity {
 			ScrollView mainScrollView = (ScrollView)findViewById(R.id.questionScreen);
 			mainScrollView.fullScroll(ScrollView.FOCUS_DOWN);
 			vg.invalidate();
-			mainScrollView = (ScrollView)findViewById(R.id.questionScreen);
 			mainScrollView.fullScroll(ScrollView.FOCUS_DOWN);
 			}  
 		  else{
@@ -433,7 +429,6 @@ public class QuestionView extends ActionBarActivity {
 			mainScrollView.fullScroll(ScrollView.FOCUS_UP);
 			View vg = findViewById(R.id.questionScreen);
 			vg.invalidate();
-			 mainScrollView = (ScrollView)findViewById(R.id.questionScreen);
 				mainScrollView.fullScroll(ScrollView.FOCUS_UP);
 	  }
 	    
