@@ -399,8 +399,8 @@ public class QuestionView extends ActionBarActivity {
 		
 		  if(optSelected.equals(ansText.trim())){
 			
-			// ARGB colours: opaque green for correct, opaque red for wrong.
-			but.setBackgroundColor(0xFF00FF00);
+			// Green for correct, red for wrong.
+			but.setBackgroundColor(Color.GREEN);
 			ButtonRectangle but2 = (ButtonRectangle)findViewById(R.id.nextQ);
 			
 			
@@ -415,7 +415,7 @@ public class QuestionView extends ActionBarActivity {
 			mainScrollView.fullScroll(ScrollView.FOCUS_DOWN);
 			}  
 		  else{
-			but.setBackgroundColor(0xFFFF0000);
+			but.setBackgroundColor(Color.RED);
 			}		 
 		}
 	  public void nextQuestion(View v){

@@ -87,10 +87,10 @@ public class QuestionViewTest {
 		QuestionView quiz = start();
 		ButtonRectangle next = button(quiz, R.id.nextQ);
 		option(quiz, false).performClick();
-		assertEquals(0xFFFF0000, color(option(quiz, false)));
+		assertEquals(Color.RED, color(option(quiz, false)));
 		assertEquals(View.INVISIBLE, next.getVisibility());
 		option(quiz, true).performClick();
-		assertEquals(0xFF00FF00, color(option(quiz, true)));
+		assertEquals(Color.GREEN, color(option(quiz, true)));
 		assertEquals(View.VISIBLE, next.getVisibility());
 		assertEquals(0, quiz.totalCorrect);
 		assertEquals(0, quiz.currentStreak);
