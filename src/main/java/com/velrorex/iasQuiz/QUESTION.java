@@ -60,16 +60,16 @@ public class QUESTION implements Parcelable{
       }
       
       
-      public void setOptions(List<String> options1){
-    	  this.options = options1;
+      public void setOptions(List<String> options){
+    	  this.options = options;
       }
       
       public void setAnswer(int ans){
     	  this.answer = ans;
       }
       
-      public void setStatement(String state){
-    	  this.statement = state;
+      public void setStatement(String statement){
+    	  this.statement = statement;
       }
       
       public void addOption(String opt){

@@ -45,7 +45,7 @@ public class QuestionView extends ActionBarActivity {
 	 * Index into questions of the next question to show.
 	 */
 	public int questionCount=0;
-	float size = 23;
+	float textSize = 23;
 	public InterstitialAd interstitial;
 	int totalQuestions = 0;
 	int totalCorrect = 0;
@@ -256,7 +256,7 @@ public class QuestionView extends ActionBarActivity {
 		ButtonRectangle optB = (ButtonRectangle)findViewById(R.id.optB);
 		ButtonRectangle optC = (ButtonRectangle)findViewById(R.id.optC);
 		ButtonRectangle optD = (ButtonRectangle)findViewById(R.id.optD);
-		ButtonRectangle but  = (ButtonRectangle)findViewById(R.id.nextQ);
+		ButtonRectangle nextButton = (ButtonRectangle)findViewById(R.id.nextQ);
 		
 		// Ripple values scale with the screen. For example, at 1080 px wide the speed is 540 and
 		// the size is 108.
@@ -265,13 +265,13 @@ public class QuestionView extends ActionBarActivity {
 		optB.setRippleSpeed(width/2);
 		optC.setRippleSpeed(width/2);
 		optD.setRippleSpeed(width/2);
-		but.setRippleSpeed(width/2);
+		nextButton.setRippleSpeed(width/2);
 		
 		optB.setRippleSize(width/10);
 		optA.setRippleSize(width/10);
 		optC.setRippleSize(width/10);
 		optD.setRippleSize(width/10);
-		but.setRippleSize(width/10);
+		nextButton.setRippleSize(width/10);
 		
 		// questions must be filled before showQuestion reads from it.
 		loadQuestions();
@@ -319,10 +319,10 @@ public class QuestionView extends ActionBarActivity {
 		String opt2_text = curr_options.get(1).trim();
 		String opt3_text = curr_options.get(2).trim();
 		String opt4_text = curr_options.get(3).trim();
-		String ansText1 = currQuestion.getAnswerText().trim();
+		String answerNumber = currQuestion.getAnswerText().trim();
 		// The answer text is a 1-based option number: "2" selects curr_options.get(1). Non-numeric
 		// text throws NumberFormatException.
-		ansText = curr_options.get(Integer.parseInt(ansText1)-1).trim();
+		ansText = curr_options.get(Integer.parseInt(answerNumber)-1).trim();
 		
 		ButtonRectangle ques_text = (ButtonRectangle)findViewById(R.id.question);
 		ButtonRectangle optA = (ButtonRectangle)findViewById(R.id.optA);
@@ -336,26 +336,26 @@ public class QuestionView extends ActionBarActivity {
 		ques_text.clearAnimation();
 		ques_text.setEnabled(false);
 		ques_text.setBackgroundColor(Color.parseColor("#1E88E5"));
-		optB.setBackgroundColor(ccol);
-		optC.setBackgroundColor(ccol);
-		optD.setBackgroundColor(ccol);
-		optA.setBackgroundColor(ccol);
+		optB.setBackgroundColor(optionColor);
+		optC.setBackgroundColor(optionColor);
+		optD.setBackgroundColor(optionColor);
+		optA.setBackgroundColor(optionColor);
 		
 		TextView questionText = ques_text.getTextView();
 		// The question text is drawn two units larger than the options, so 25 against 23.
-		questionText.setTextSize(size+2);
+		questionText.setTextSize(textSize+2);
 		
 		TextView textA = optA.getTextView();
-		textA.setTextSize(size);
+		textA.setTextSize(textSize);
 		
 		TextView textB = optB.getTextView();
-		textB.setTextSize(size);
+		textB.setTextSize(textSize);
 		
 		TextView textC = optC.getTextView();
-		textC.setTextSize(size);
+		textC.setTextSize(textSize);
 		
 		TextView textD = optD.getTextView();
-		textD.setTextSize(size);
+		textD.setTextSize(textSize);
 		
 		
 		
@@ -371,10 +371,10 @@ public class QuestionView extends ActionBarActivity {
 		
 	}
 	/**
-	 * Field initializers run at construction, so ccol is set before showQuestion uses it, even
+	 * Field initializers run at construction, so optionColor is set before showQuestion uses it, even
 	 * though it is declared later.
 	 */
-	int ccol = Color.parseColor("#1E28E5");
+	int optionColor = Color.parseColor("#1E28E5");
 	/**
 	 * Answers are matched by the displayed text. Only the first tap on each question changes
 	 * totalCorrect and the streak. Later taps only recolour buttons.
@@ -401,11 +401,11 @@ public class QuestionView extends ActionBarActivity {
 			
 			// Green for correct, red for wrong.
 			but.setBackgroundColor(Color.GREEN);
-			ButtonRectangle but2 = (ButtonRectangle)findViewById(R.id.nextQ);
+			ButtonRectangle nextButton = (ButtonRectangle)findViewById(R.id.nextQ);
 			
 			
 			
-			but2.setVisibility(View.VISIBLE);
+			nextButton.setVisibility(View.VISIBLE);
 			
 			View vg = findViewById(R.id.questionScreen);
 			vg.invalidate();
@@ -421,8 +421,8 @@ public class QuestionView extends ActionBarActivity {
 	  public void nextQuestion(View v){
 		  // longestStreak changes here and in onBackPressed.
 		  if(currentStreak>longestStreak) longestStreak = currentStreak;
-		  ButtonRectangle but2 = (ButtonRectangle)findViewById(R.id.nextQ);
-		  but2.setVisibility(View.INVISIBLE);
+		  ButtonRectangle nextButton = (ButtonRectangle)findViewById(R.id.nextQ);
+		  nextButton.setVisibility(View.INVISIBLE);
 		  Log.d("sd","sdsdsd");
 		  showQuestion();
 		  ScrollView mainScrollView = (ScrollView)findViewById(R.id.questionScreen);
